@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,21 +112,15 @@ public final class UiUtils {
      * Any earlier fragment under the same tag is removed first, and the transaction is put on the
      * back stack; all exceptions are swallowed.
      */
-    public static void showFragment(AppCompatActivity mActivity, BaseFragment fragment, String tag) {
+    public static void showFragment(AppCompatActivity mActivity, DialogFragment fragment, String tag) {
         try {
-            FragmentTransaction fragmentTransaction = mActivity.c().a();
-            Fragment f = mActivity.c().a(tag);
+            FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
+            Fragment f = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
             if (f != null) {
-                fragmentTransaction.a(f);
+                fragmentTransaction.remove(f);
             }
-            fragmentTransaction.a((String) null);
-            fragment.d = false;
-            fragment.e = true;
-            fragmentTransaction.a(fragment, tag);
-            fragment.c = false;
-            fragment.commitId = fragmentTransaction.a();
-            if (fragment.commitId >= 0) {
-            }
+            fragmentTransaction.addToBackStack((String) null);
+            fragment.show(fragmentTransaction, tag);
 
         } catch (Exception e) {
             // ignored

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.obralix.ringtone.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import unnamed.act;
 import unnamed.ContactsViewHolderClickListener;
 
 public class ContactsRingtoneAdapter$ViewHolder_ViewBinding<T extends ContactsRingtoneAdapter.ViewHolder>
@@ -20,10 +20,10 @@ public class ContactsRingtoneAdapter$ViewHolder_ViewBinding<T extends ContactsRi
 
         // Fields are filled before the click listener is attached, so the holder's views exist
         // before any click can reach onClick.
-        target.tvName = act.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.tvRingtone = act.a(source, R.id.tvRingtone, "field 'tvRingtone'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvRingtone = Utils.findRequiredViewAsType(source, R.id.tvRingtone, "field 'tvRingtone'", TextView.class);
         View view;
-        view = act.a(source, R.id.clickContainer, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.clickContainer, "method 'onClick'");
         clickContainerView = view;
         view.setOnClickListener(new ContactsViewHolderClickListener(this, target));
     }

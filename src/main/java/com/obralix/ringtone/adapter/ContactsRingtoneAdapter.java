@@ -10,16 +10,16 @@ import com.obralix.ringtone.R;
 
 import java.util.ArrayList;
 
+import android.support.v7.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import unnamed.aaz;
-import unnamed.abn;
 import unnamed.ContactEntry;
 import unnamed.OnContactClickListener;
 
-public final class ContactsRingtoneAdapter extends aaz {
+public final class ContactsRingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public OnContactClickListener itemClickListener;
     ArrayList<ContactEntry> items;
@@ -30,13 +30,13 @@ public final class ContactsRingtoneAdapter extends aaz {
     }
 
     @Override
-    public final abn a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_phone, parent, false);
         return new ViewHolder(this, view);
     }
 
     @Override
-    public final void a(abn holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         // The holder reads the list through its own adapter reference, so the item it binds is the
         // one from the adapter that created it.
@@ -47,12 +47,12 @@ public final class ContactsRingtoneAdapter extends aaz {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as zero items, so no binding happens before items are set.
         return this.items == null ? 0 : this.items.size();
     }
 
-    public static class ViewHolder extends abn {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tvName)
         TextView tvName;
         @BindView(R.id.tvRingtone)

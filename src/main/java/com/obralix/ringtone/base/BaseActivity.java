@@ -13,12 +13,11 @@ import android.widget.FrameLayout;
 import com.obralix.ringtone.MyApplication;
 import com.obralix.ringtone.custom_view.AskGetProversionDialog;
 
-import unnamed.adx;
 import unnamed.AdManager;
 import unnamed.AppPrefs;
+import unnamed.InterstitialAdUnit;
 import unnamed.InterstitialListener;
 import unnamed.ProDialogHandler;
-import unnamed.SecondInterstitialListener;
 import unnamed.UiUtils;
 
 public class BaseActivity extends AppCompatActivity {
@@ -28,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private String tag = getClass().getSimpleName();
-    public adx adHelper;
+    public InterstitialAdUnit adHelper;
     protected CountDownTimer countDownTimer;
     protected MenuItem menuItem;
 
@@ -72,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
         AdManager.getInstance();
         // The returned helper replaces any earlier one; isAdLoaded only checks the most recent one
         // loaded.
-        adHelper = AdManager.loadSecondInterstitial(this, new SecondInterstitialListener(this));
+        adHelper = AdManager.loadSecondInterstitial(this, new InterstitialListener(this));
     }
 
     protected final boolean isAdLoaded() {

@@ -2,6 +2,7 @@ package com.obralix.ringtone.custom_view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,19 +17,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import unnamed.ProDialogListener;
-import unnamed.ej;
 
-public class AskGetProversionDialog extends ej {
+public class AskGetProversionDialog extends DialogFragment {
 
     public static AskGetProversionDialog newInstance() {
         AskGetProversionDialog dialog = new AskGetProversionDialog();
         Bundle b = new Bundle();
-        // A non-negative j is taken to mean the fragment is already active, and then arguments
-        // cannot be attached.
-        if (dialog.j >= 0) {
-            throw new IllegalStateException("Fragment already active");
-        }
-        dialog.l = b;
+        dialog.setArguments(b);
         return dialog;
     }
 
@@ -37,44 +32,44 @@ public class AskGetProversionDialog extends ej {
     public ProDialogListener callback;
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onStart() {
+        super.onStart();
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        f().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
-        // Runs after super.l() so the dialog window exists; the width is the full screen width and
+        // Runs after super.onStart() so the dialog window exists; the width is the full screen width and
         // the height wraps the content.
-        Window window = b.getWindow();
+        Window window = getDialog().getWindow();
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The title feature has to be requested before the content view is inflated and attached.
-        b.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The user has to pick one of the three buttons; tapping outside does not close the
         // dialog.
-        b.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.dialog_ask_pro_when_start_app, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @OnClick({R.id.tvCancel, R.id.tvRate, R.id.tvGetPro})
@@ -98,8 +93,8 @@ public class AskGetProversionDialog extends ej {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Bindings are released after the superclass handler; a second call would throw because
         // unbind rejects a repeat.
         unbinder.unbind();

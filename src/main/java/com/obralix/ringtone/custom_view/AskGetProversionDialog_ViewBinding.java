@@ -5,11 +5,9 @@ import android.view.View;
 import com.obralix.ringtone.R;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import unnamed.act;
 import unnamed.AskProFirstClickListener;
-import unnamed.AskProSecondClickListener;
-import unnamed.AskProThirdClickListener;
 
 public class AskGetProversionDialog_ViewBinding<T extends AskGetProversionDialog> implements Unbinder {
     private T target;
@@ -22,16 +20,16 @@ public class AskGetProversionDialog_ViewBinding<T extends AskGetProversionDialog
 
         View view;
         // The three ids are bound in this order, and unbind clears them in the same order; a
-        // missing view makes act.a fail here.
-        view = act.a(source, R.id.tvGetPro, "method 'onClick'");
+        // missing view makes Utils.findRequiredView fail here.
+        view = Utils.findRequiredView(source, R.id.tvGetPro, "method 'onClick'");
         firstClickView = view;
         view.setOnClickListener(new AskProFirstClickListener(this, target));
-        view = act.a(source, R.id.tvCancel, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onClick'");
         secondClickView = view;
-        view.setOnClickListener(new AskProSecondClickListener(this, target));
-        view = act.a(source, R.id.tvRate, "method 'onClick'");
+        view.setOnClickListener(new AskProFirstClickListener(this, target));
+        view = Utils.findRequiredView(source, R.id.tvRate, "method 'onClick'");
         thirdClickView = view;
-        view.setOnClickListener(new AskProThirdClickListener(this, target));
+        view.setOnClickListener(new AskProFirstClickListener(this, target));
     }
 
     @Override

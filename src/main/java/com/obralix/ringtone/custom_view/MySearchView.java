@@ -1,6 +1,7 @@
 package com.obralix.ringtone.custom_view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.obralix.ringtone.R;
 
-import unnamed.b;
 import unnamed.ItfMySearchViewListener;
 import unnamed.SearchTextWatcher;
 import unnamed.UiUtils;
@@ -61,9 +61,9 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // Changing visibility in any direction clears leftover text, unless b.g reports it as
+        // Changing visibility in any direction clears leftover text, unless TextUtils.isEmpty reports it as
         // empty already.
-        if (!b.g(searchEditText.getText().toString()))
+        if (!TextUtils.isEmpty(searchEditText.getText().toString()))
             searchEditText.setText("");
     }
 
@@ -94,7 +94,7 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
                     // query was already empty, so a press that clears text does not close search.
                     if (!query.isEmpty())
                         searchEditText.setText("");
-                    if (b.g(query) && listener != null) {
+                    if (TextUtils.isEmpty(query) && listener != null) {
                         // The keyboard is hidden before the listener is told, so it does not stay
                         // open over the next screen.
                         UiUtils.hideKeyboard(context, searchEditText);

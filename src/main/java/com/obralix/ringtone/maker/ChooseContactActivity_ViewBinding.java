@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import unnamed.BindingUtils;
 import unnamed.GiftButtonClickListener;
 
 /**
@@ -18,9 +18,9 @@ public class ChooseContactActivity_ViewBinding<T extends ChooseContactActivity> 
 
     public ChooseContactActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.viewAdBottom = BindingUtils.findViewAsType(source, R.id.view_ads_bottom, "field 'viewAdBottom'", FrameLayout.class);
-        View view = BindingUtils.findView(source, R.id.get, "field 'btnGift' and method 'loadPromotionAd'");
-        target.btnGift = BindingUtils.castView(view, R.id.get, "field 'btnGift'", ImageView.class);
+        target.viewAdBottom = Utils.findRequiredViewAsType(source, R.id.view_ads_bottom, "field 'viewAdBottom'", FrameLayout.class);
+        View view = Utils.findRequiredView(source, R.id.get, "field 'btnGift' and method 'loadPromotionAd'");
+        target.btnGift = Utils.castView(view, R.id.get, "field 'btnGift'", ImageView.class);
         // Kept so that unbind can detach the click listener later.
         getView = view;
         view.setOnClickListener(new GiftButtonClickListener(this, target));

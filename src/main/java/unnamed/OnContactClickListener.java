@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told which contact row was tapped.
+ */
+public interface OnContactClickListener {
+    void onContactClick(ContactEntry entry);
+}
