@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -27,7 +28,6 @@ import unnamed.AdManager;
 import unnamed.AudioFileFilter;
 import unnamed.BackClickListener;
 import unnamed.ClearFilterClickListener;
-import unnamed.CompatDrawables;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
 import unnamed.FileManagerCallback;
@@ -41,10 +41,10 @@ import unnamed.UiUtils;
  */
 public class FileManager extends ListActivity {
 
-    @BindView
+    @BindView(R.id.view_ads_bottom)
     FrameLayout viewAdsBottom;
 
-    @BindView
+    @BindView(R.id.tvEmpty)
     TextView tvEmpty;
 
     private TextView pathLabel;
@@ -121,7 +121,7 @@ public class FileManager extends ListActivity {
     }
 
     public final void updateToggleIcon() {
-        toggleButton.setImageDrawable(CompatDrawables.getDrawable(this, this.filterPanel.getVisibility() == 0?R.drawable.ic_clear_white_24dp:R.drawable.ic_search_white_24dp));
+        toggleButton.setImageDrawable(ContextCompat.getDrawable(this, this.filterPanel.getVisibility() == 0?R.drawable.ic_clear_white_24dp:R.drawable.ic_search_white_24dp));
     }
 
     private void goToParent() {
