@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's full-screen ad (not rebuilt here): loadAd marks it loaded and tells
- * the listener on the main thread; show() uses it up and reports it closed.
+ * the listener on the main thread a second later; show() uses it up and reports it closed.
  */
 package unnamed;
 
@@ -19,6 +19,8 @@ public final class InterstitialAdUnit {
     }
 
     public final State delegate = new State();
+    /** How long a load takes, as over a network. */
+    public static final long LOAD_MILLIS = 1000;
     private AdEventListener listener;
 
     public InterstitialAdUnit(Context context) {
@@ -32,7 +34,7 @@ public final class InterstitialAdUnit {
     }
 
     public void loadAd(AdLoadRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 delegate.loaded = true;
@@ -40,7 +42,7 @@ public final class InterstitialAdUnit {
                     listener.onAdLoaded();
                 }
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     public void show() {

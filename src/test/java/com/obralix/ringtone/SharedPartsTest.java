@@ -19,11 +19,16 @@ import com.obralix.ringtone.adapter.ContactsRingtoneAdapter;
 import com.obralix.ringtone.custom_view.MySearchView;
 import com.obralix.ringtone.maker.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,11 +39,18 @@ import unnamed.InterstitialAdUnit;
 import unnamed.ItfMySearchViewListener;
 import unnamed.OnContactClickListener;
 import unnamed.RingtoneInfo;
+import unnamed.UiUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void resetClickGuards() {
+        ReflectionHelpers.setStaticField(UiUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void searchViewHandsTextOnAndItsButtonClearsThenCloses() {
@@ -78,7 +90,7 @@ public class SharedPartsTest {
         int before = settings.preferences.getInt("ksNum", settings.defaultShowCount);
         AdManager.showBanner(container);
         assertEquals(1, container.getChildCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before + 1, settings.preferences.getInt("ksNum", 0));
         assertEquals(View.VISIBLE, container.getVisibility());
     }
@@ -88,7 +100,7 @@ public class SharedPartsTest {
         assertFalse(AdManager.showInterstitialIfLoaded(null));
         InterstitialAdUnit ad = AdManager.loadInterstitial(activity, null);
         assertFalse(AdManager.showInterstitialIfLoaded(ad));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AdManager.showInterstitialIfLoaded(ad));
         assertFalse(ad.delegate.isLoaded());
     }

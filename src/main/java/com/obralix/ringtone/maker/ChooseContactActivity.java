@@ -32,7 +32,7 @@ import unnamed.AdManager;
 import unnamed.ChooseContactAdListener;
 import unnamed.ContactRowClickListener;
 import unnamed.ContactRowViewBinder;
-import unnamed.PromotionAd;
+import unnamed.InterstitialAdUnit;
 
 /**
  * Lets the user pick a contact and sets that contact's custom ringtone to the Uri the activity was
@@ -54,13 +54,13 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
     private TextView searchText;
     private SimpleCursorAdapter contactAdapter;
 
-    @BindView
+    @BindView(R.id.view_ads_bottom)
     FrameLayout viewAdBottom;
 
-    @BindView
+    @BindView(R.id.get)
     public ImageView btnGift;
 
-    public PromotionAd promotionAd;
+    public InterstitialAdUnit promotionAd;
 
     @OnClick
     public void loadPromotionAd() {

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 
 import unnamed.CommonUtils;
 import unnamed.ContactEntry;
-import unnamed.ContactItemClickListener;
 import unnamed.ContactRingtoneLoader;
 import unnamed.ContactsLoadedCallback;
 import unnamed.ContactsRefreshListener;
 import unnamed.ItfMySearchViewListener;
 import unnamed.NavigationBackListener;
+import unnamed.OnContactClickListener;
 import unnamed.RingtoneInfo;
 import unnamed.UiUtils;
 
@@ -42,30 +42,30 @@ import unnamed.UiUtils;
  * Lists contacts with their ringtones. Tapping a contact opens the system ringtone picker and
  * saves the pick to that contact.
  */
-public class ManageContactRingtoneActivity extends BaseActivity implements ContactItemClickListener, ItfMySearchViewListener {
+public class ManageContactRingtoneActivity extends BaseActivity implements OnContactClickListener, ItfMySearchViewListener {
 
-    @BindView
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.mSwipeRefresh)
     public SwipeRefreshLayout mSwipeRefresh;
 
-    @BindView
+    @BindView(R.id.rvContacts)
     RecyclerView rvContacts;
 
-    @BindView
+    @BindView(R.id.mEmptyView)
     EmptyView mEmptyView;
 
-    @BindView
+    @BindView(R.id.mySearchView)
     MySearchView mySearchView;
 
-    @BindView
+    @BindView(R.id.mRootView)
     View mRootView;
 
     private LinearLayoutManager layoutManager;
     private ContactRingtoneLoader loadTask;
 
-    @BindView
+    @BindView(R.id.view_ads_bottom)
     FrameLayout viewAdBottom;
 
     /**
@@ -99,7 +99,7 @@ public class ManageContactRingtoneActivity extends BaseActivity implements Conta
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_manage_contact_ringtone);
         ButterKnife.bind(this);
@@ -199,10 +199,10 @@ public class ManageContactRingtoneActivity extends BaseActivity implements Conta
         mToolbar.setVisibility(fShow ? View.INVISIBLE : View.VISIBLE);
         MySearchView searchView = this.mySearchView;
         if (fShow) {
-            searchView.searchEdit.requestFocus();
-            UiUtils.showKeyboard(searchView.ownerContext, searchView.searchEdit);
+            searchView.searchEditText.requestFocus();
+            UiUtils.showKeyboard(searchView.context, searchView.searchEditText);
         } else {
-            UiUtils.hideKeyboard(searchView.ownerContext);
+            UiUtils.hideKeyboardFromActivity(searchView.context);
         }
     }
 
@@ -217,7 +217,7 @@ public class ManageContactRingtoneActivity extends BaseActivity implements Conta
             i.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
             i.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
             i.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
-            i.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, entry.ringtoneInfo.ringtoneUri);
+            i.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, entry.ringtone.uri);
 
             startActivityForResult(i, 1);
         } catch (Exception e) {
@@ -251,8 +251,8 @@ public class ManageContactRingtoneActivity extends BaseActivity implements Conta
                         // reloaded instead.
                         int position = contacts.indexOf(selectedContact);
 
-                        RingtoneInfo info = selectedContact.ringtoneInfo;
-                        info.ringtoneUri = uri;
+                        RingtoneInfo info = selectedContact.ringtone;
+                        info.uri = uri;
                         Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
                         info.ringtone = ringtone;
                         String sTitle = ringtone.getTitle(this);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner view (not rebuilt here): a solid placeholder with the word
- * "Ad" that reports a successful load to its listener on the main thread.
+ * "Ad" that reports a successful load to its listener on the main thread, a second after loadAd.
  */
 package com.google.android.gms.ads;
 
@@ -18,6 +18,8 @@ import unnamed.AdLoadRequest;
 
 public class AdView extends TextView {
 
+    /** How long a load takes, as over a network. */
+    public static final long LOAD_MILLIS = 1000;
     private AdEventListener listener;
     private AdBannerSize adSize = AdBannerSize.BANNER;
 
@@ -41,14 +43,14 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdLoadRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     @Override
