@@ -103,7 +103,7 @@ public class RingtoneEditActivity extends BaseActivity {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     RingtoneManager.setActualDefaultRingtoneUri(RingtoneEditActivity.this, RingtoneManager.TYPE_RINGTONE, uri);
                 } else if (which == DialogInterface.BUTTON_NEUTRAL) {
-                    startActivity(new Intent().setClassName(getPackageName(), "com.obralix.ringtone.maker.ChooseContactActivity").setData(uri));
+                    startActivity(new Intent(RingtoneEditActivity.this, ChooseContactActivity.class).setData(uri));
                 }
                 finish();
             }

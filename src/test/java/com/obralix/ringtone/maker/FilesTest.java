@@ -174,7 +174,7 @@ public class FilesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals("com.obralix.ringtone.maker.ChooseContactActivity", next.getComponent().getClassName());
+        assertEquals(ChooseContactActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getData().toString().startsWith("content://media/"));
     }
 
