@@ -217,7 +217,7 @@ public final class AudioRecorder {
 			break;
 		case 3:
 			sendMessage(3, 0, null);
-			sendMessage(2, (int) (elapsedSeconds / 1000L), lastChunk);
+			sendMessage(2, (int) elapsedSeconds, lastChunk);
 			break;
 		}
 	}
