@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,10 +23,9 @@ import com.obralix.ringtone.base.BaseActivity;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdManager;
-import unnamed.AdSizes;
+import unnamed.AdBannerSize;
 import unnamed.CommonUtils;
 import unnamed.DialogAdListener;
-import unnamed.DialogBuilder;
 import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
 import unnamed.LaunchTracker;
@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private AdView adView;
 
-    @BindView
+    @BindView(R.id.view_ads_bottom)
     FrameLayout viewAdsBottom;
 
     private ImageView ringtoneButton = null;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A second ad view is prepared for the exit dialog. Its tag starts at 0, and onBackPressed
         // embeds it only when the tag equals 1.
         adView = new AdView(this);
-        adView.setAdSize(AdSizes.DIALOG_SIZE);
+        adView.setAdSize(AdBannerSize.DIALOG_SIZE);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.loadAd(AdManager.adRequest);
         adView.setTag(0);
@@ -130,6 +130,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SplashInterstitial.load(this);
             countDownTimer = new SplashCountDownTimer(MainActivity.this, TimeUnit.SECONDS.toMillis(4), 100).start();
         }
+    }
+
+    /**
+     * Runs once a run: shows the start-up ad when it is ready and nothing was bought, then counts
+     * towards the "get pro" dialog.
+     */
+    private void launchPendingAd() {
+        MyApplication.getInstance().flag = true;
+        if (!isPurchased()) {
+            SplashInterstitial.showIfLoaded();
+        }
+        countAndShowProDialog();
     }
 
     @Override
@@ -170,9 +182,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             super.onBackPressed();
             return;
         }
-        DialogBuilder localBuilder = new DialogBuilder(this);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
         int i = R.string.dialog_content_exit_app;
-        localBuilder.params.message = localBuilder.params.context.getText(i);
+        localBuilder.setMessage(localBuilder.getContext().getText(i));
         View view = getLayoutInflater().inflate(R.layout.dialog_layout_for_library_rate_exit, null);
         LinearLayout viewDialogHasAds = (LinearLayout) view.findViewById(R.id.view_has_ads);
         AdManager.getInstance();
@@ -190,18 +202,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         CheckBox neverAgain = (CheckBox) view.findViewById(R.id.checkBox);
 
         neverAgain.setOnCheckedChangeListener(new NeverShowAgainListener(this));
-        localBuilder.params.view = view;
-        // Clearing the layout id makes the dialog use the inflated view set just above.
-        localBuilder.params.viewLayoutResId = 0;
-        localBuilder.params.viewSpacingSpecified = false;
+        localBuilder.setView(view);
         ExitConfirmListener yesListener = new ExitConfirmListener(this);
 
-        localBuilder.params.positiveButtonText = localBuilder.params.context.getText(R.string.dialog_ok_btn);
-        localBuilder.params.positiveButtonListener = yesListener;
+        localBuilder.setPositiveButton(localBuilder.getContext().getText(R.string.dialog_ok_btn), yesListener);
         ExitCancelListener noListener = new ExitCancelListener(this);
 
-        localBuilder.params.negativeButtonText = localBuilder.params.context.getText(R.string.dialog_cancel_btn);
-        localBuilder.params.negativeButtonListener = noListener;
+        localBuilder.setNegativeButton(localBuilder.getContext().getText(R.string.dialog_cancel_btn), noListener);
         localBuilder.create().show();
     }
 
