@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.obralix.ringtone.MyApplication;
 import com.obralix.ringtone.maker.audiorecorder.RecorderActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
 import device.DeviceStandIn;
 
 import java.time.Duration;
@@ -49,8 +50,11 @@ public class HomeTest {
     @Before
     public void setUp() {
         DeviceStandIn.install();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
         ReflectionHelpers.setStaticField(RatePreferences.class, "instance", null);
+        AppPrefs.getInstance(app).preferences.edit().clear().commit();
+        RatePreferences.getInstance(app).preferences.edit().clear().commit();
     }
 
     private static void wait(int millis) {
