@@ -1,0 +1,272 @@
+package com.obralix.ringtone.maker.audiorecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.meihillman.ringtonemaker.audiorecorder.lame.SimpleLame;
+import com.obralix.ringtone.maker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import unnamed.RecorderUtils;
+import unnamed.RecordingDatabase;
+
+/** LAME binds to one class loader, so every test that records is here, in one sandbox. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecorderTest.Mic.class)
+public class RecorderTest {
+
+    /** The microphone: silence in real time, or none that opens. */
+    @Implements(AudioRecord.class)
+    public static class Mic {
+        static boolean broken;
+        @RealObject AudioRecord record;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int rate, int channels, int format) {
+            return broken ? 0 : rate / 20;
+        }
+
+        @Implementation
+        protected int native_read_in_short_array(short[] data, int offset, int size, boolean blocking)
+                throws InterruptedException {
+            Thread.sleep(size * 1000L / record.getSampleRate() / record.getChannelCount());
+            return size;
+        }
+    }
+
+    private final ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+    private ActivityController<RecorderActivity> screen;
+    private RecorderActivity activity;
+    private ImageButton record;
+
+    @Before
+    public void open() {
+        Mic.broken = false;
+        screen = Robolectric.buildActivity(RecorderActivity.class).setup();
+        activity = screen.get();
+        record = (ImageButton) activity.findViewById(R.id.recorder_record);
+        run();
+    }
+
+    /** Hands the screens' commands to the service, as the system does, and runs the main thread. */
+    private void run() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            service.withIntent(i).startCommand(0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private long seconds() {
+        return service.get().recorder.elapsedSeconds;
+    }
+
+    private void awaitSeconds(long n) throws InterruptedException {
+        run();
+        while (seconds() < n) Thread.sleep(20);
+        Thread.sleep(300);
+        run();
+    }
+
+    /** Stops by the given action and returns the seconds counted; the file is complete after. */
+    private long stop(Runnable action) throws InterruptedException {
+        long counted = seconds();
+        action.run();
+        run();
+        while (service.get().recorder.state != 0) Thread.sleep(20);
+        run();
+        return counted;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private int image() {
+        return shadowOf(record.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Sample rate, kbps and tenths of a second of a CBR MP3 from LAME. */
+    private static int[] mp3(byte[] b, int length) {
+        assertEquals(0xFFE2, (b[0] & 0xFF) << 8 | b[1] & 0xE6);
+        int v = (b[1] >> 3) & 3;
+        int rate = new int[] {44100, 48000, 32000}[(b[2] >> 2) & 3] / (v == 3 ? 1 : v == 2 ? 2 : 4);
+        int kbps = (v == 3 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160})[(b[2] & 0xFF) >> 4];
+        return new int[] {rate, kbps, length * 80 / (kbps * 1000)};
+    }
+
+    private int[] finished() throws Exception {
+        byte[] b = Files.readAllBytes(Paths.get(service.get().finishedPath));
+        return mp3(b, b.length);
+    }
+
+    @Test
+    public void recordsAnMp3WithLameAndSavesItsRow() throws Exception {
+        record.performClick();
+        awaitSeconds(2);
+        assertEquals(0x7f070085, image());
+        assertFalse(RecorderActivity.getMenuItem(activity).isVisible());
+        assertNotNull(activity.findViewById(R.id.recorder_indicator).getAnimation());
+        assertTrue(text(activity, R.id.recorder_duration).matches("00:0[23]"));
+        long counted = stop(record::performClick);
+        assertEquals(0x7f07007b, image());
+        assertFalse(record.isClickable());
+        int[] mp3 = finished();
+        assertEquals(44100, mp3[0]);
+        assertEquals(128, mp3[1]);
+        assertTrue(mp3[2] >= counted * 10 && mp3[2] <= counted * 10 + 22);
+        File file = new File(service.get().finishedPath);
+        Cursor row = new RecordingDatabase(activity, file.getParent()).getReadableDatabase()
+                .rawQuery("SELECT f_file_name FROM t_recordings", null);
+        assertEquals(1, row.getCount());
+        row.moveToFirst();
+        assertEquals(file.getName(), row.getString(0));
+        screen.pause().resume();
+        run();
+        assertTrue(record.isClickable());
+    }
+
+    @Test
+    public void pausedTimeIsNeitherCountedNorWritten() throws Exception {
+        record.performClick();
+        awaitSeconds(2);
+        activity.findViewById(R.id.recorder_pause).performClick();
+        run();
+        assertEquals(View.GONE, activity.findViewById(R.id.recorder_indicator).getVisibility());
+        assertNull(activity.findViewById(R.id.recorder_indicator).getAnimation());
+        long before = seconds();
+        Thread.sleep(3000);
+        assertEquals(before, seconds());
+        // A screen that registers while paused is told the seconds counted so far.
+        RecorderActivity late = Robolectric.buildActivity(RecorderActivity.class).setup().get();
+        run();
+        assertEquals(RecorderUtils.formatDuration(before), text(late, R.id.recorder_duration));
+        late.findViewById(R.id.recorder_pause).performClick();
+        run();
+        awaitSeconds(before + 1);
+        long counted = stop(late.findViewById(R.id.recorder_record)::performClick);
+        assertTrue(finished()[2] <= counted * 10 + 22);
+    }
+
+    @Test
+    public void aMicrophoneThatCannotOpenGivesDialog2() {
+        Mic.broken = true;
+        record.performClick();
+        run();
+        assertEquals(0x7f07007b, image());
+        assertEquals(View.GONE, activity.findViewById(R.id.recorder_status).getVisibility());
+        assertEquals(0, RecorderActivity.getRecordState(activity));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.recorder_failed), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run();
+        assertFalse(activity.getSharedPreferences("basic_preference", 0).getBoolean("Dialog_Shown", true));
+    }
+
+    @Test
+    public void settingsShapeTheNextRecording() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.recorder_settings);
+        RecorderSettingsActivity settings = Robolectric.buildActivity(RecorderSettingsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        SeekBar volume = (SeekBar) settings.findViewById(R.id.settings_volume);
+        shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 4, true);
+        assertEquals("Record volume 5", text(settings, R.id.settings_volume_text));
+        settings.findViewById(R.id.settings_quality).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.radioQHigh, ((RadioGroup) dialog.findViewById(R.id.radioGroupQuality)).getCheckedRadioButtonId());
+        dialog.findViewById(R.id.radioQFM).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(RecorderUtils.getQualityName(settings, 3), text(settings, R.id.settings_quality_text));
+        record.performClick();
+        awaitSeconds(1);
+        assertEquals(8, (int) ReflectionHelpers.getField(service.get().recorder, "gain"));
+        stop(record::performClick);
+        int[] mp3 = finished();
+        assertEquals(22050, mp3[0]);
+        assertEquals(64, mp3[1]);
+    }
+
+    @Test
+    public void backStopsARecordingFirstThenCloses() throws Exception {
+        record.performClick();
+        run();
+        stop(activity::onBackPressed);
+        assertNotNull(service.get().finishedPath);
+        assertFalse(activity.isFinishing());
+        screen.pause().resume();
+        run();
+        activity.onBackPressed();
+        run();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void uiHandlerCodesSetTheStatesAndStopOnceClosed() {
+        RecorderActivity.sendUiMessage(3, 0);
+        RecorderActivity.sendUiMessage(2, 75);
+        RecorderActivity.sendUiMessage(2, -1);
+        run();
+        assertEquals(2, RecorderActivity.getRecordState(activity));
+        assertEquals("01:15", text(activity, R.id.recorder_duration));
+        RecorderActivity.sendUiMessage(4, 0);
+        run();
+        assertEquals(1, RecorderActivity.getRecordState(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recorder_indicator).getVisibility());
+        screen.pause().stop().destroy();
+        RecorderActivity.sendUiMessage(1, 0);
+        run();
+        assertEquals(1, RecorderActivity.getRecordState(activity));
+    }
+
+    @Test
+    public void everyQualityIsOneLameWritesAndDurationsReadAsMinutes() {
+        for (int q = 0; q < 7; q++) {
+            int rate = RecorderUtils.SAMPLE_RATES[q];
+            SimpleLame.initEncoder(rate, 1, rate, RecorderUtils.BIT_RATES[q]);
+            byte[] out = new byte[rate * 2];
+            int[] mp3 = mp3(out, SimpleLame.encode(new short[rate], new short[rate], rate, out));
+            SimpleLame.close();
+            assertEquals(rate, mp3[0]);
+            assertEquals(RecorderUtils.BIT_RATES[q], mp3[1]);
+            assertNotNull(RecorderUtils.getQualityName(activity, q));
+        }
+        assertEquals("00:00", RecorderUtils.formatDuration(0));
+        assertEquals("61:05", RecorderUtils.formatDuration(3665));
+    }
+}
