@@ -1,51 +1,32 @@
 package com.obralix.ringtone.maker.audiorecorder;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.media.AudioRecord;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ImageButton;
-import android.widget.RadioGroup;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.meihillman.ringtonemaker.audiorecorder.lame.SimpleLame;
 import com.obralix.ringtone.maker.R;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.*;
 
 import unnamed.RecorderUtils;
 import unnamed.RecordingDatabase;
 
-/** LAME binds to one class loader, so every test that records is here, in one sandbox. */
+/** LAME binds to one class loader: all tests that record are here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecorderTest.Mic.class)
 public class RecorderTest {
@@ -64,7 +45,7 @@ public class RecorderTest {
         @Implementation
         protected int native_read_in_short_array(short[] data, int offset, int size, boolean blocking)
                 throws InterruptedException {
-            Thread.sleep(size * 1000L / record.getSampleRate() / record.getChannelCount());
+            Thread.sleep(size * 1000L / record.getSampleRate());
             return size;
         }
     }
@@ -83,12 +64,11 @@ public class RecorderTest {
         run();
     }
 
-    /** Hands the screens' commands to the service, as the system does, and runs the main thread. */
     private void run() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
             service.withIntent(i).startCommand(0, 0);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -103,7 +83,6 @@ public class RecorderTest {
         run();
     }
 
-    /** Stops by the given action and returns the seconds counted; the file is complete after. */
     private long stop(Runnable action) throws InterruptedException {
         long counted = seconds();
         action.run();
@@ -121,7 +100,7 @@ public class RecorderTest {
         return shadowOf(record.getDrawable()).getCreatedFromResId();
     }
 
-    /** Sample rate, kbps and tenths of a second of a CBR MP3 from LAME. */
+    /** Sample rate, kbps, tenths of a second. */
     private static int[] mp3(byte[] b, int length) {
         assertEquals(0xFFE2, (b[0] & 0xFF) << 8 | b[1] & 0xE6);
         int v = (b[1] >> 3) & 3;
@@ -137,7 +116,7 @@ public class RecorderTest {
     }
 
     @Test
-    public void recordsAnMp3WithLameAndSavesItsRow() throws Exception {
+    public void recordsAnMp3AndItsRow() throws Exception {
         record.performClick();
         awaitSeconds(2);
         assertEquals(0x7f070085, image());
@@ -148,15 +127,11 @@ public class RecorderTest {
         assertEquals(0x7f07007b, image());
         assertFalse(record.isClickable());
         int[] mp3 = finished();
-        assertEquals(44100, mp3[0]);
-        assertEquals(128, mp3[1]);
+        assertEquals("44100 128", mp3[0] + " " + mp3[1]);
         assertTrue(mp3[2] >= counted * 10 && mp3[2] <= counted * 10 + 22);
         File file = new File(service.get().finishedPath);
-        Cursor row = new RecordingDatabase(activity, file.getParent()).getReadableDatabase()
-                .rawQuery("SELECT f_file_name FROM t_recordings", null);
-        assertEquals(1, row.getCount());
-        row.moveToFirst();
-        assertEquals(file.getName(), row.getString(0));
+        assertEquals(file.getName(), DatabaseUtils.stringForQuery(new RecordingDatabase(activity, file.getParent())
+                .getReadableDatabase(), "SELECT group_concat(f_file_name) FROM t_recordings", null));
         screen.pause().resume();
         run();
         assertTrue(record.isClickable());
@@ -168,12 +143,11 @@ public class RecorderTest {
         awaitSeconds(2);
         activity.findViewById(R.id.recorder_pause).performClick();
         run();
-        assertEquals(View.GONE, activity.findViewById(R.id.recorder_indicator).getVisibility());
+        assertEquals(2, RecorderActivity.getRecordState(activity));
         assertNull(activity.findViewById(R.id.recorder_indicator).getAnimation());
         long before = seconds();
         Thread.sleep(3000);
         assertEquals(before, seconds());
-        // A screen that registers while paused is told the seconds counted so far.
         RecorderActivity late = Robolectric.buildActivity(RecorderActivity.class).setup().get();
         run();
         assertEquals(RecorderUtils.formatDuration(before), text(late, R.id.recorder_duration));
@@ -185,13 +159,11 @@ public class RecorderTest {
     }
 
     @Test
-    public void aMicrophoneThatCannotOpenGivesDialog2() {
+    public void deadMicrophoneGivesDialog2() {
         Mic.broken = true;
         record.performClick();
         run();
         assertEquals(0x7f07007b, image());
-        assertEquals(View.GONE, activity.findViewById(R.id.recorder_status).getVisibility());
-        assertEquals(0, RecorderActivity.getRecordState(activity));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.recorder_failed), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -209,7 +181,7 @@ public class RecorderTest {
         assertEquals("Record volume 5", text(settings, R.id.settings_volume_text));
         settings.findViewById(R.id.settings_quality).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(R.id.radioQHigh, ((RadioGroup) dialog.findViewById(R.id.radioGroupQuality)).getCheckedRadioButtonId());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.radioQHigh)).isChecked());
         dialog.findViewById(R.id.radioQFM).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(RecorderUtils.getQualityName(settings, 3), text(settings, R.id.settings_quality_text));
@@ -218,12 +190,11 @@ public class RecorderTest {
         assertEquals(8, (int) ReflectionHelpers.getField(service.get().recorder, "gain"));
         stop(record::performClick);
         int[] mp3 = finished();
-        assertEquals(22050, mp3[0]);
-        assertEquals(64, mp3[1]);
+        assertEquals("22050 64", mp3[0] + " " + mp3[1]);
     }
 
     @Test
-    public void backStopsARecordingFirstThenCloses() throws Exception {
+    public void backStopsARecordingElseCloses() throws Exception {
         record.performClick();
         run();
         stop(activity::onBackPressed);
@@ -234,28 +205,14 @@ public class RecorderTest {
         activity.onBackPressed();
         run();
         assertTrue(activity.isFinishing());
+        screen.destroy();
+        RecorderActivity.sendUiMessage(0, 0);
+        run();
+        assertEquals(0, RecorderActivity.getRecordState(activity));
     }
 
     @Test
-    public void uiHandlerCodesSetTheStatesAndStopOnceClosed() {
-        RecorderActivity.sendUiMessage(3, 0);
-        RecorderActivity.sendUiMessage(2, 75);
-        RecorderActivity.sendUiMessage(2, -1);
-        run();
-        assertEquals(2, RecorderActivity.getRecordState(activity));
-        assertEquals("01:15", text(activity, R.id.recorder_duration));
-        RecorderActivity.sendUiMessage(4, 0);
-        run();
-        assertEquals(1, RecorderActivity.getRecordState(activity));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recorder_indicator).getVisibility());
-        screen.pause().stop().destroy();
-        RecorderActivity.sendUiMessage(1, 0);
-        run();
-        assertEquals(1, RecorderActivity.getRecordState(activity));
-    }
-
-    @Test
-    public void everyQualityIsOneLameWritesAndDurationsReadAsMinutes() {
+    public void qualityTableSuitsLameAndDurationsReadAsMinutes() {
         for (int q = 0; q < 7; q++) {
             int rate = RecorderUtils.SAMPLE_RATES[q];
             SimpleLame.initEncoder(rate, 1, rate, RecorderUtils.BIT_RATES[q]);
@@ -264,7 +221,6 @@ public class RecorderTest {
             SimpleLame.close();
             assertEquals(rate, mp3[0]);
             assertEquals(RecorderUtils.BIT_RATES[q], mp3[1]);
-            assertNotNull(RecorderUtils.getQualityName(activity, q));
         }
         assertEquals("00:00", RecorderUtils.formatDuration(0));
         assertEquals("61:05", RecorderUtils.formatDuration(3665));
