@@ -113,12 +113,18 @@ public class RecorderActivity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setCancelable(false);
 		if (id == 2) {
-			RecorderUtils.setDialogFlag(this, true);
 			return builder.setMessage(R.string.recorder_failed)
 					.setPositiveButton(R.string.dialog_ok_btn, new StopDialogListener(this)).create();
 		}
 		return builder.setMessage(R.string.recorder_no_storage)
 				.setPositiveButton(R.string.dialog_ok_btn, new ExitDialogListener(this)).create();
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == 2)
+			RecorderUtils.setDialogFlag(this, true);
 	}
 
 	public static void sendUiMessage(int what, int arg) {
