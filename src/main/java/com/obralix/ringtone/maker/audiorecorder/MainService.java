@@ -8,11 +8,13 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Messenger;
 
 import com.obralix.ringtone.maker.R;
+import com.obralix.ringtone.maker.RingtoneEditActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -37,7 +39,7 @@ public final class MainService extends Service {
 	private String recordingPath;
 	private String startTime;
 	private int quality;
-	/** The last finished recording. */
+	/** The last finished recording, opened in the editor. */
 	public String finishedPath;
 
 	public static Intent createIntent(Context context, int command) {
@@ -137,5 +139,9 @@ public final class MainService extends Service {
 		finishedPath = recordingPath;
 		recordingPath = null;
 		stopForeground(true);
+		// The finished recording opens in the ringtone editor, as a chosen file does.
+		startActivity(new Intent(Intent.ACTION_EDIT, Uri.parse(finishedPath))
+				.setClassName(getPackageName(), RingtoneEditActivity.class.getName())
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

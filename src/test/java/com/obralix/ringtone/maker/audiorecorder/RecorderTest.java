@@ -11,6 +11,7 @@ import android.widget.*;
 
 import com.meihillman.ringtonemaker.audiorecorder.lame.SimpleLame;
 import com.obralix.ringtone.maker.R;
+import com.obralix.ringtone.maker.RingtoneEditActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -132,6 +133,10 @@ public class RecorderTest {
         File file = new File(service.get().finishedPath);
         assertEquals(file.getName(), DatabaseUtils.stringForQuery(new RecordingDatabase(activity, file.getParent())
                 .getReadableDatabase(), "SELECT group_concat(f_file_name) FROM t_recordings", null));
+        Intent edit = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        Activity editor = Robolectric.buildActivity(RingtoneEditActivity.class, edit).setup().get();
+        assertEquals(file.getName(), text(editor, R.id.edit_name));
         screen.pause().resume();
         run();
         assertTrue(record.isClickable());
