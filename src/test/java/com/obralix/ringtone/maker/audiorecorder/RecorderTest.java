@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.media.AudioRecord;
 import android.widget.*;
 
 import com.meihillman.ringtonemaker.audiorecorder.lame.SimpleLame;
 import com.obralix.ringtone.maker.R;
 import com.obralix.ringtone.maker.RingtoneEditActivity;
+
+import device.MicrophoneStandIn;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -29,27 +30,8 @@ import unnamed.RecordingDatabase;
 
 /** LAME binds to one class loader: all tests that record are here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecorderTest.Mic.class)
+@Config(shadows = MicrophoneStandIn.class)
 public class RecorderTest {
-
-    /** The microphone: silence in real time, or none that opens. */
-    @Implements(AudioRecord.class)
-    public static class Mic {
-        static boolean broken;
-        @RealObject AudioRecord record;
-
-        @Implementation
-        protected static int native_get_min_buff_size(int rate, int channels, int format) {
-            return broken ? 0 : rate / 20;
-        }
-
-        @Implementation
-        protected int native_read_in_short_array(short[] data, int offset, int size, boolean blocking)
-                throws InterruptedException {
-            Thread.sleep(size * 1000L / record.getSampleRate());
-            return size;
-        }
-    }
 
     private final ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
     private ActivityController<RecorderActivity> screen;
@@ -58,7 +40,7 @@ public class RecorderTest {
 
     @Before
     public void open() {
-        Mic.broken = false;
+        MicrophoneStandIn.broken = false;
         screen = Robolectric.buildActivity(RecorderActivity.class).setup();
         activity = screen.get();
         record = (ImageButton) activity.findViewById(R.id.recorder_record);
@@ -165,7 +147,7 @@ public class RecorderTest {
 
     @Test
     public void deadMicrophoneGivesDialog2() {
-        Mic.broken = true;
+        MicrophoneStandIn.broken = true;
         record.performClick();
         run();
         assertEquals(0x7f07007b, image());
