@@ -61,8 +61,8 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // Changing visibility in any direction clears leftover text, unless TextUtils.isEmpty reports it as
-        // empty already.
+        // Changing visibility in any direction clears leftover text, unless TextUtils.isEmpty
+        // reports it as empty already.
         if (!TextUtils.isEmpty(searchEditText.getText().toString()))
             searchEditText.setText("");
     }
