@@ -47,8 +47,8 @@ public class AskGetProversionDialog extends DialogFragment {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
-        // Runs after super.onStart() so the dialog window exists; the width is the full screen width and
-        // the height wraps the content.
+        // Runs after super.onStart() so the dialog window exists; the width is the full screen
+        // width and the height wraps the content.
         Window window = getDialog().getWindow();
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
