@@ -74,14 +74,14 @@ public final class UiUtils {
     }
 
     /**
-     * Does nothing for non-Activity contexts; getCurrentFocus() returns null when no view has
-     * focus, which would make this throw.
+     * Does nothing for non-Activity contexts; takes the token from the activity's window, since
+     * getCurrentFocus() returns null when no view has focus.
      */
     public static void hideKeyboardFromActivity(Context ctx) {
         if (ctx instanceof Activity) {
             Activity activity = (Activity) ctx;
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+            inputManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -116,7 +116,6 @@ public class ContactRingtonesTest {
         idle();
         EditText field = (EditText) activity.findViewById(R.id.searchEditText);
         field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvContacts);
         for (String query : new String[]{"ann", "ÁNN"}) {
             field.setText(query);
@@ -131,6 +130,7 @@ public class ContactRingtonesTest {
         button.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mToolbar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mySearchView).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
