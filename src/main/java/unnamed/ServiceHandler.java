@@ -16,6 +16,14 @@ public final class ServiceHandler extends Handler {
 		service = recorderService;
 	}
 
+	/** Marks a message sent from another thread than this handler's with arg2 1. */
+	@Override
+	public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+		if (Thread.currentThread() != getLooper().getThread())
+			msg.arg2 = 1;
+		return super.sendMessageAtTime(msg, uptimeMillis);
+	}
+
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -23,7 +31,10 @@ public final class ServiceHandler extends Handler {
 			service.onRecordingStarted();
 			return;
 		case 1:
-			service.onRecordingStopped();
+			// AudioRecorder.stop() sends code 1 at once, and the recording thread sends it again
+			// once it has closed the file; only the thread's counts.
+			if (msg.arg2 == 1)
+				service.onRecordingStopped();
 			return;
 		case 2:
 			// Code 2 reads the timer value but takes no action with it.

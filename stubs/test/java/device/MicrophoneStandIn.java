@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone's microphone under Robolectric: AudioRecord reads silence in real time,
- * or, with broken set, no rate, format and channel combination opens.
+ * or, with broken set, no rate, format and channel combination opens; with lost set, reads fail
+ * as when the microphone is taken away.
  */
 package device;
 
@@ -13,6 +14,7 @@ import org.robolectric.annotation.RealObject;
 @Implements(AudioRecord.class)
 public class MicrophoneStandIn {
     public static boolean broken;
+    public static boolean lost;
     @RealObject AudioRecord record;
 
     @Implementation
@@ -24,6 +26,6 @@ public class MicrophoneStandIn {
     protected int native_read_in_short_array(short[] data, int offset, int size, boolean blocking)
             throws InterruptedException {
         Thread.sleep(size * 1000L / record.getSampleRate());
-        return size;
+        return lost ? AudioRecord.ERROR_INVALID_OPERATION : size;
     }
 }

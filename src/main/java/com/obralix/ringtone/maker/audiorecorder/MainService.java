@@ -121,7 +121,7 @@ public final class MainService extends Service {
 				.setContentIntent(open).build());
 	}
 
-	/** Called when the recording stops and again when its thread has ended; the first call counts. */
+	/** Called once a recording's thread has closed its file, whether stopped or ended on an error. */
 	public void onRecordingStopped() {
 		if (recordingPath == null)
 			return;

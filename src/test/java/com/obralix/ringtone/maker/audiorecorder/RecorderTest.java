@@ -41,6 +41,7 @@ public class RecorderTest {
     @Before
     public void open() {
         MicrophoneStandIn.broken = false;
+        MicrophoneStandIn.lost = false;
         screen = Robolectric.buildActivity(RecorderActivity.class).setup();
         activity = screen.get();
         record = (ImageButton) activity.findViewById(R.id.recorder_record);
@@ -98,6 +99,18 @@ public class RecorderTest {
         return mp3(b, b.length);
     }
 
+    /** One row, with the closed file's size, and the editor opened once on that file. */
+    private void savedWholeOnce() {
+        File file = new File(service.get().finishedPath);
+        assertEquals(file.getName() + " " + file.length(), DatabaseUtils.stringForQuery(new RecordingDatabase(activity,
+                file.getParent()).getReadableDatabase(), "SELECT group_concat(f_file_name || ' ' || f_file_size) FROM t_recordings", null));
+        Intent edit = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        Activity editor = Robolectric.buildActivity(RingtoneEditActivity.class, edit).setup().get();
+        assertEquals(file.getName(), text(editor, R.id.edit_name));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void recordsAnMp3AndItsRow() throws Exception {
         record.performClick();
@@ -112,13 +125,7 @@ public class RecorderTest {
         int[] mp3 = finished();
         assertEquals("44100 128", mp3[0] + " " + mp3[1]);
         assertTrue(mp3[2] >= counted * 10 && mp3[2] <= counted * 10 + 22);
-        File file = new File(service.get().finishedPath);
-        assertEquals(file.getName(), DatabaseUtils.stringForQuery(new RecordingDatabase(activity, file.getParent())
-                .getReadableDatabase(), "SELECT group_concat(f_file_name) FROM t_recordings", null));
-        Intent edit = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        Activity editor = Robolectric.buildActivity(RingtoneEditActivity.class, edit).setup().get();
-        assertEquals(file.getName(), text(editor, R.id.edit_name));
+        savedWholeOnce();
         screen.pause().resume();
         run();
         assertTrue(record.isClickable());
@@ -143,6 +150,14 @@ public class RecorderTest {
         awaitSeconds(before + 1);
         long counted = stop(late.findViewById(R.id.recorder_record)::performClick);
         assertTrue(finished()[2] <= counted * 10 + 22);
+    }
+
+    @Test
+    public void aRecordingEndedByAReadErrorIsSavedWholeOnce() throws Exception {
+        record.performClick();
+        awaitSeconds(1);
+        stop(() -> MicrophoneStandIn.lost = true);
+        savedWholeOnce();
     }
 
     @Test
