@@ -109,9 +109,9 @@ public class FileManager extends ListActivity {
         filterPanel = (RelativeLayout) findViewById(R.id.ll_search);
         filterEdit = (EditText) findViewById(R.id.filter_edit);
         filterEdit.addTextChangedListener(new FilterTextWatcher(this));
-        // Resumes at the last directory that openPath saved, or "/" if none was saved.
+        // Resumes at the last directory that openPath saved, or "/" if none was saved or it is gone.
         String str = getSharedPreferences("ringtonemaker_preference", MODE_PRIVATE).getString("browse_directory", "/");
-        openPath(new File(str));
+        openPath(new File(str).isDirectory() ? new File(str) : currentDir);
         pathLabel.setText(getString(R.string.path) + currentDir.getAbsolutePath());
         currentDir.getParent();
         setSelection(0);

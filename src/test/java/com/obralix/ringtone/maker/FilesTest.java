@@ -2,6 +2,7 @@ package com.obralix.ringtone.maker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,13 @@ public class FilesTest {
         assertEquals(fm.getString(R.string.path) + "/", text(fm, R.id.path_label));
         fm.onBackPressed();
         assertTrue(fm.isFinishing());
+    }
+
+    @Test
+    public void aSavedFolderThatIsGoneOpensTheRoot() {
+        FileManager fm = open(new File(tmp.getRoot(), "gone"));
+        assertNull(shadowOf(fm).getNextStartedActivity());
+        assertEquals(rows(open(new File("/"))), rows(fm));
     }
 
     @Test
