@@ -66,11 +66,11 @@ public final class ContactRingtoneLoader extends AsyncTask<Void, ContactEntry, V
 					if (customRingtoneUri == null || customRingtoneUri.isEmpty()) {
 						ringtone.uri = defaultUri;
 						ringtone.ringtone = defaultRingtone;
-						ringtone.title = defaultRingtone.getTitle(context);
+						ringtone.title = defaultRingtone == null ? "" : defaultRingtone.getTitle(context);
 					} else {
 						ringtone.uri = Uri.parse(customRingtoneUri);
 						ringtone.ringtone = RingtoneManager.getRingtone(context, ringtone.uri);
-						ringtone.title = ringtone.ringtone.getTitle(context);
+						ringtone.title = ringtone.ringtone == null ? "" : ringtone.ringtone.getTitle(context);
 					}
 
 					contactEntry.ringtone = ringtone;

@@ -101,6 +101,9 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
                         listener.onCloseSearch();
                     }
                     break;
+                case R.id.clearButton:
+                    searchEditText.setText("");
+                    break;
             }
         }
     }

@@ -237,11 +237,13 @@ public class ManageContactRingtoneActivity extends BaseActivity implements OnCon
                         Uri contactUri = Uri.withAppendedPath(Uri.parse("content://com.android.contacts/contacts"), selectedContact.contactId);
                         ContentValues values = new ContentValues();
                         values.put(Contacts.CUSTOM_RINGTONE, uri.toString());
-                        // A failed write is only logged. The broadcast and the row update still
-                        // run.
-                        getContentResolver().update(contactUri, values, null, null);
+                        // A write that throws (it is logged) or finds no row skips the broadcast and
+                        // the row update.
+                        if (getContentResolver().update(contactUri, values, null, null) == 0)
+                            break;
                     } catch (Throwable t) {
                         t.printStackTrace();
+                        break;
                     }
                     // Asks the phone app to refresh its cached caller info so that it picks up the
                     // new ringtone.
@@ -270,14 +272,13 @@ public class ManageContactRingtoneActivity extends BaseActivity implements OnCon
 
     @Override
     public final void onSearchTextChanged(String text) {
-        // Searches that arrive before the first load finishes are ignored. Names are lower-cased,
-        // trimmed and normalized, but the query is only normalized. Any entry that throws is
-        // skipped.
+        // Searches that arrive before the first load finishes are ignored. Names and the query are
+        // lower-cased, trimmed and normalized alike. Any entry that throws is skipped.
         if (allContacts != null) {
             if (searchResults == null)
                 searchResults = new ArrayList<>();
             searchResults.clear();
-            text = CommonUtils.normalize(text);
+            text = CommonUtils.normalize(text.toLowerCase().trim());
             for (int i = 0; i < allContacts.size(); i++) {
                 try {
                     ContactEntry entry = allContacts.get(i);

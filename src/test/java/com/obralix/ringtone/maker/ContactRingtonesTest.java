@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,11 +118,16 @@ public class ContactRingtonesTest {
         EditText field = (EditText) activity.findViewById(R.id.searchEditText);
         field.requestFocus();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvContacts);
-        for (String query : new String[]{"ann", "ÁNN"}) {
+        for (String query : new String[]{"ann", "ÁNN", "Ann "}) {
             field.setText(query);
             assertEquals(1, list.getAdapter().getItemCount());
             assertEquals("Anna|Bell", row(activity, 0));
         }
+        SystemClock.sleep(600);
+        activity.findViewById(R.id.clearButton).performClick();
+        assertEquals("", field.getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        field.setText("bob");
         View button = activity.findViewById(R.id.button_search);
         SystemClock.sleep(600);
         button.performClick();
@@ -131,6 +137,15 @@ public class ContactRingtonesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mToolbar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mySearchView).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void contactsWhoseRingtonesCannotOpenAreListedWithoutTitle() {
+        addContacts();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ManageContactRingtoneActivity activity = startManage();
+        assertEquals("Anna|", row(activity, 0));
+        assertEquals("Bob|", row(activity, 1));
     }
 
     @Test
