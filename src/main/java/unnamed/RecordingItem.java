@@ -14,8 +14,8 @@ public final class RecordingItem {
 	int recordId;
 	
 	/**
-	 * Only the id, start time and file name are taken from the arguments; quality, isNew and
-	 * fileSize get fixed defaults.
+	 * The id, start time, file name, new flag and file size are taken from the arguments; quality
+	 * gets a fixed default.
 	 */
 	public RecordingItem(int recordId, Date startTime, int duration, String fileName,
 			boolean newItem, long fileSize) {
@@ -23,7 +23,7 @@ public final class RecordingItem {
 		this.quality = 0;
 		this.startTime = startTime;
 		this.fileName = fileName;
-		this.isNew = true;
-		this.fileSize = 0L;
+		this.isNew = newItem;
+		this.fileSize = fileSize;
 	}
 }
