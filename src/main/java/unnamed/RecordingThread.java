@@ -25,6 +25,7 @@ final class RecordingThread extends Thread {
 	}
 	
 	public final void run() {
+		BufferedOutputStream encodedMp3OutStream = null;
 		try {
 			recorder.audioRecord.startRecording();
 			SimpleLame.initEncoder(recorder.sampleRate, recorder.channelConfig,
@@ -33,7 +34,7 @@ final class RecordingThread extends Thread {
 			short[] audioShortBuffer = new short[recorder.bufferSize];
 			FileOutputStream miscOutStream = new FileOutputStream(
 					new File(recorder.outputPath), false);
-			BufferedOutputStream encodedMp3OutStream = new BufferedOutputStream(
+			encodedMp3OutStream = new BufferedOutputStream(
 					miscOutStream, recorder.bufferSize);
 
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
@@ -121,7 +122,14 @@ final class RecordingThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Always resets the recorder and stops the timer, even after an exception.
+			// Always closes the file and the encoder, resets the recorder and stops the timer, even
+			// after an exception.
+			try {
+				if (encodedMp3OutStream != null) encodedMp3OutStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			SimpleLame.close();
 			recorder.reset();
 			if (AudioRecorder.durationTimer != null) {
 				AudioRecorder.durationTimer.cancel();

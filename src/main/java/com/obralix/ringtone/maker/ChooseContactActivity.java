@@ -185,8 +185,8 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters this edit inserted, not the field's total length.
-        if (count > 0) {
+        // The clear button shows while the field holds any text.
+        if (s.length() > 0) {
             clearButton.setVisibility(View.VISIBLE);
         } else
             clearButton.setVisibility(View.GONE);
