@@ -2,7 +2,7 @@ package com.obralix.ringtone;
 
 import android.app.Application;
 
-import unnamed.adp;
+import unnamed.AppConfig;
 import unnamed.adx;
 
 public class MyApplication extends Application {
@@ -20,9 +20,9 @@ public class MyApplication extends Application {
         // onCreate runs.
         instance = this;
 
-        // Fields a and b of adp are overwritten right after the instance is obtained, so they hold
+        // Fields a and b are overwritten right after the instance is obtained, so they hold
         // -1 and 7 from app start.
-        adp config = adp.a(this);
+        AppConfig config = AppConfig.getInstance(this);
         config.a = -1;
         config.b = 7;
     }

@@ -5,16 +5,16 @@ import android.content.Context;
 /**
  * App-wide settings object; MyApplication sets both fields at start.
  */
-public final class adp {
+public final class AppConfig {
 
-    private static adp instance;
+    private static AppConfig instance;
 
     public int a;
     public int b;
 
-    public static synchronized adp a(Context context) {
+    public static synchronized AppConfig getInstance(Context context) {
         if (instance == null) {
-            instance = new adp();
+            instance = new AppConfig();
         }
         return instance;
     }
