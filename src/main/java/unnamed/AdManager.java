@@ -12,12 +12,6 @@ public final class AdManager
 {
 	private static boolean adsEnabled = false;
 
-	private static final AdManager instance = new AdManager();
-
-	public static AdManager getInstance() {
-		return instance;
-	}
-
 	/** Tạo banner quảng cáo */
 	private static AdView createBannerView(Context context, String bannerKey, AdBannerSize adSize) 
 	{

@@ -43,7 +43,6 @@ public final class AudioRecorder {
 	
 	// khởi tạo giá trị ban đầu các trường
 	public AudioRecorder() {
-		new Object();
 		outputPath = null;
 		startTimeMillis = 0;
 		elapsedSeconds = 0;

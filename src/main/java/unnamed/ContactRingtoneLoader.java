@@ -22,7 +22,6 @@ public final class ContactRingtoneLoader extends AsyncTask<Void, ContactEntry, V
 	public ContactLoadListener listener;
 	
 	public ContactRingtoneLoader(Context context) {
-		getClass().getSimpleName();
 		this.context = context;
 
 		// Resolved once per loader and shared by every contact without a custom ringtone.

@@ -102,7 +102,6 @@ public final class UiUtils {
     }
 
     public static void attachLayoutListener(View rootView, ViewGroup bottomView) {
-        AdManager.canShowAds();
         // Every layout pass of rootView schedules a new visibility check; the listener is never
         // removed here.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(rootView, bottomView));

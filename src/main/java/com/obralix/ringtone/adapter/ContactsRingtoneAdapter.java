@@ -24,7 +24,6 @@ public final class ContactsRingtoneAdapter extends RecyclerView.Adapter<Recycler
     ArrayList<ContactEntry> items;
 
     public ContactsRingtoneAdapter(Context context, ArrayList<ContactEntry> items) {
-        getClass().getSimpleName();
         this.items = items;
     }
 

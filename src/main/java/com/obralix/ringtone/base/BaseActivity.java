@@ -53,13 +53,11 @@ public class BaseActivity extends AppCompatActivity {
      * Banner
      */
     protected static void loadBanner(FrameLayout frBannerContainer) {
-        AdManager.getInstance();
         AdManager.showBanner(frBannerContainer);
     }
 
     public final void setMenuItemVisible(boolean visible) {
         if (menuItem != null) {
-            AdManager.getInstance();
             menuItem.setVisible(visible);
         }
     }
@@ -68,7 +66,6 @@ public class BaseActivity extends AppCompatActivity {
      * Interstitial
      */
     protected final void loadAd() {
-        AdManager.getInstance();
         // The returned helper replaces any earlier one; isAdLoaded only checks the most recent one
         // loaded.
         adHelper = AdManager.loadSecondInterstitial(this, new InterstitialListener(this));
@@ -79,7 +76,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected final void loadInterstitial() {
-        AdManager.getInstance();
         adHelper = AdManager.loadInterstitial(this, new InterstitialListener(this));
     }
 

@@ -24,7 +24,6 @@ public class EmptyView extends RelativeLayout {
 
     public EmptyView(Context context) {
         super(context);
-        getClass().getSimpleName();
         inflater = LayoutInflater.from(context);
         initView();
     }
@@ -33,14 +32,12 @@ public class EmptyView extends RelativeLayout {
         super(context, attrs);
         // Each constructor repeats the same setup because the other constructors never run; a new
         // constructor must call initView too.
-        getClass().getSimpleName();
         inflater = LayoutInflater.from(context);
         initView();
     }
 
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        getClass().getSimpleName();
         inflater = LayoutInflater.from(context);
         initView();
     }
@@ -51,7 +48,6 @@ public class EmptyView extends RelativeLayout {
         // Looked up on this view, not rootView; both refer to this layout because inflate attached
         // the children to this.
         container = (FrameLayout) findViewById(R.id.container);
-        AdManager.getInstance();
         // The small banner is requested as soon as the view is built, even while the empty state
         // is hidden.
         AdManager.showSmallBanner(container);

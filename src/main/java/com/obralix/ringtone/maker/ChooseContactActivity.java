@@ -121,7 +121,6 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
             lv.setOnItemClickListener(new ContactRowClickListener(this));
         } catch (SecurityException e) {
             // No permissions to access contact list
-            e.toString();
         }
 
         // This is the same view id as searchInput, which is why CutPasteId is suppressed. Both
@@ -131,10 +130,8 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
             searchText.addTextChangedListener(this);
         }
 
-        AdManager.getInstance();
         AdManager.showBanner(viewAdBottom);
 
-        AdManager.getInstance();
         promotionAd = AdManager.loadInterstitial(this, new ChooseContactAdListener(this));
     }
 

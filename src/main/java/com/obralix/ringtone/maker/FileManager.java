@@ -30,7 +30,6 @@ import unnamed.BackClickListener;
 import unnamed.ClearFilterClickListener;
 import unnamed.FileEntry;
 import unnamed.FileListAdapter;
-import unnamed.FileManagerCallback;
 import unnamed.FilterTextWatcher;
 import unnamed.SearchToggleClickListener;
 import unnamed.UiUtils;
@@ -89,7 +88,6 @@ public class FileManager extends ListActivity {
      * Starts at the root until onCreate restores the saved directory.
      */
     public FileManager() {
-        new FileManagerCallback(this);
         this.entries = new ArrayList<>();
         this.currentDir = new File("/");
     }
@@ -113,9 +111,7 @@ public class FileManager extends ListActivity {
         String str = getSharedPreferences("ringtonemaker_preference", MODE_PRIVATE).getString("browse_directory", "/");
         openPath(new File(str).isDirectory() ? new File(str) : currentDir);
         pathLabel.setText(getString(R.string.path) + currentDir.getAbsolutePath());
-        currentDir.getParent();
         setSelection(0);
-        AdManager.getInstance();
         AdManager.showBanner(viewAdsBottom);
         UiUtils.attachLayoutListener(findViewById(R.id.buttons), viewAdsBottom);
     }
@@ -158,7 +154,6 @@ public class FileManager extends ListActivity {
 
     private void populateEntries(File[] files, String filter) {
         this.entries.clear();
-        this.currentDir.getParent();
         if (files != null) {
             for (File file : files) {
                 Drawable drawable;

@@ -105,7 +105,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception localException) {
         }
 
-        AdManager.getInstance();
         loadBanner(viewAdsBottom);
 
         // A second ad view is prepared for the exit dialog. Its tag starts at 0, and onBackPressed
@@ -117,7 +116,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         adView.setTag(0);
         adView.setAdListener(new DialogAdListener(this));
 
-        AdManager.getInstance();
         // Any earlier timer is cancelled before a new one is created, so only one countdown runs.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -187,7 +185,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         localBuilder.setMessage(localBuilder.getContext().getText(i));
         View view = getLayoutInflater().inflate(R.layout.dialog_layout_for_library_rate_exit, null);
         LinearLayout viewDialogHasAds = (LinearLayout) view.findViewById(R.id.view_has_ads);
-        AdManager.getInstance();
         // The ad view may still be attached to the layout of an earlier dialog. A view can have
         // only one parent, so it is removed from that parent before being added here.
         if (((Integer) adView.getTag()).intValue() == 1) {
