@@ -26,6 +26,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        MainActivity.runPendingAd(activity);
+        MainActivity.launchPendingAdFor(activity);
     }
 }

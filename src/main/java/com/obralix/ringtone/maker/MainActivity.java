@@ -73,14 +73,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         activity.launchPendingAd();
     }
 
-    public static MyApplication getAppInstance(MainActivity activity) {
-        return MyApplication.getInstance();
-    }
-
-    public static void runPendingAd(MainActivity activity) {
-        activity.launchPendingAd();
-    }
-
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
