@@ -66,12 +66,12 @@ public class BaseActivity extends AppCompatActivity {
      * Interstitial
      */
     protected final void loadAd() {
-        // The returned helper replaces any earlier one; isAdLoaded only checks the most recent one
+        // The returned helper replaces any earlier one; showAdIfLoaded shows only the newest one
         // loaded.
         adHelper = AdManager.loadSecondInterstitial(this, new InterstitialListener(this));
     }
 
-    protected final boolean isAdLoaded() {
+    protected final boolean showAdIfLoaded() {
         return AdManager.showInterstitialIfLoaded(adHelper);
     }
 

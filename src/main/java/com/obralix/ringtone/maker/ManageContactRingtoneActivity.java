@@ -186,7 +186,7 @@ public class ManageContactRingtoneActivity extends BaseActivity implements OnCon
                 }
             } else if (id == R.id.show_ads) {
                 consume = true;
-                isAdLoaded();
+                showAdIfLoaded();
             } else {
                 consume = super.onOptionsItemSelected(item);
             }
