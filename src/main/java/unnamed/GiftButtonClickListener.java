@@ -20,6 +20,6 @@ public final class GiftButtonClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        target.loadPromotionAd();
+        target.showPromotionAd();
     }
 }

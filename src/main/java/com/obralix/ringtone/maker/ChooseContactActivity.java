@@ -63,7 +63,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
     public InterstitialAdUnit promotionAd;
 
     @OnClick
-    public void loadPromotionAd() {
+    public void showPromotionAd() {
         AdManager.showInterstitialIfLoaded(promotionAd);
     }
 

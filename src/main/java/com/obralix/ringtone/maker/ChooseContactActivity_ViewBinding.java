@@ -19,7 +19,7 @@ public class ChooseContactActivity_ViewBinding<T extends ChooseContactActivity> 
     public ChooseContactActivity_ViewBinding(final T target, View source) {
         this.target = target;
         target.viewAdBottom = Utils.findRequiredViewAsType(source, R.id.view_ads_bottom, "field 'viewAdBottom'", FrameLayout.class);
-        View view = Utils.findRequiredView(source, R.id.get, "field 'btnGift' and method 'loadPromotionAd'");
+        View view = Utils.findRequiredView(source, R.id.get, "field 'btnGift' and method 'showPromotionAd'");
         target.btnGift = Utils.castView(view, R.id.get, "field 'btnGift'", ImageView.class);
         // Kept so that unbind can detach the click listener later.
         getView = view;
