@@ -10,11 +10,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes a click on one of the dialog's buttons to the dialog.
  */
-public final class AskProFirstClickListener extends DebouncingOnClickListener {
+public final class AskProClickListener extends DebouncingOnClickListener {
 
     private final AskGetProversionDialog target;
 
-    public AskProFirstClickListener(AskGetProversionDialog_ViewBinding binding, AskGetProversionDialog target) {
+    public AskProClickListener(AskGetProversionDialog_ViewBinding binding, AskGetProversionDialog target) {
         this.target = target;
     }
 

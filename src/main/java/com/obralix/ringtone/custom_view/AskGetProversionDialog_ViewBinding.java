@@ -7,7 +7,7 @@ import com.obralix.ringtone.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.AskProFirstClickListener;
+import unnamed.AskProClickListener;
 
 public class AskGetProversionDialog_ViewBinding<T extends AskGetProversionDialog> implements Unbinder {
     private T target;
@@ -23,13 +23,13 @@ public class AskGetProversionDialog_ViewBinding<T extends AskGetProversionDialog
         // missing view makes Utils.findRequiredView fail here.
         view = Utils.findRequiredView(source, R.id.tvGetPro, "method 'onClick'");
         firstClickView = view;
-        view.setOnClickListener(new AskProFirstClickListener(this, target));
+        view.setOnClickListener(new AskProClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onClick'");
         secondClickView = view;
-        view.setOnClickListener(new AskProFirstClickListener(this, target));
+        view.setOnClickListener(new AskProClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tvRate, "method 'onClick'");
         thirdClickView = view;
-        view.setOnClickListener(new AskProFirstClickListener(this, target));
+        view.setOnClickListener(new AskProClickListener(this, target));
     }
 
     @Override
