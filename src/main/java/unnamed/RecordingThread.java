@@ -32,16 +32,16 @@ final class RecordingThread extends Thread {
 					recorder.sampleRate, recorder.bitRate);
 
 			short[] audioShortBuffer = new short[recorder.bufferSize];
-			FileOutputStream miscOutStream = new FileOutputStream(
+			FileOutputStream fileOutStream = new FileOutputStream(
 					new File(recorder.outputPath), false);
 			encodedMp3OutStream = new BufferedOutputStream(
-					miscOutStream, recorder.bufferSize);
+					fileOutStream, recorder.bufferSize);
 
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 			// Output buffer for the encoder: twice the sample count plus 1000 bytes of headroom.
-			byte[] pcmAudioByteArray = new byte[(recorder.bufferSize * 2 + 1000)];
+			byte[] mp3Buffer = new byte[(recorder.bufferSize * 2 + 1000)];
 
-			int audioSamplesRead = 0;
+			int mp3Bytes = 0;
 			recorder.startTimeMillis = System.currentTimeMillis();
 			// Starts at -1 because the timer fires at once, so the first tick brings it to 0.
 			recorder.elapsedSeconds = -1L;
@@ -72,39 +72,39 @@ final class RecordingThread extends Thread {
 						RecorderActivity.sendUiMessage(2,
 								(int) recorder.elapsedSeconds);
 					}
-					int bytesRead;
+					int samplesRead;
 					// đọc dữ liệu mới mỗi khi recorder.state == 2
-					if ((bytesRead = recorder.audioRecord.read(
+					if ((samplesRead = recorder.audioRecord.read(
 							audioShortBuffer, 0, recorder.bufferSize)) > 0) {
 						
 						// Gain is in decibels: 20 gives 10^(20*0.05) = 10x amplitude. Results are
 						// clamped to the 16-bit range.
 						double df = Math.pow(10.0D, gain * 0.05D);
-						for (int i = 0; i < bytesRead; i++) {
+						for (int i = 0; i < samplesRead; i++) {
 							audioShortBuffer[i] = (short) Math.max(Math
 									.min((int) (audioShortBuffer[i] * df),
 											32767), -32768);
 						}
 					}
-						audioSamplesRead = SimpleLame.encode(audioShortBuffer,
-								audioShortBuffer, bytesRead, pcmAudioByteArray);
+					mp3Bytes = SimpleLame.encode(audioShortBuffer,
+							audioShortBuffer, samplesRead, mp3Buffer);
 					// -1 from the encoder ends capture, and the remaining data is still flushed.
-					if (audioSamplesRead == -1) {
+					if (mp3Bytes == -1) {
 						break;
 					}
 					// Output is written only while recording, so audio encoded during a pause is
 					// dropped.
 					if (recorder.state == 2) {
-						encodedMp3OutStream.write(pcmAudioByteArray, 0,
-								audioSamplesRead);
+						encodedMp3OutStream.write(mp3Buffer, 0,
+								mp3Bytes);
 					}
 				}
 			}
 			try {
 				// Flushing writes the encoder's last buffered frames, which would otherwise be
 				// lost.
-				audioSamplesRead = SimpleLame.flush(pcmAudioByteArray);
-				encodedMp3OutStream.write(pcmAudioByteArray, 0, audioSamplesRead);
+				mp3Bytes = SimpleLame.flush(mp3Buffer);
+				encodedMp3OutStream.write(mp3Buffer, 0, mp3Bytes);
 				encodedMp3OutStream.flush();
 				encodedMp3OutStream.close();
 				SimpleLame.close();
