@@ -115,7 +115,7 @@ public final class AudioRecorder {
 							
 							// A state other than 1 (initialised) means the device refused this
 							// combination, so it is released and the next one is tried.
-							if (audioRecord.getState() != 1) {
+							if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
 								audioRecord.release();
 								audioRecord = null;
 							} else {

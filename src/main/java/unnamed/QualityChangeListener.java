@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -43,7 +44,7 @@ public final class QualityChangeListener implements RadioGroup.OnCheckedChangeLi
 			selectionPreference = 6;
 		}
 
-		SharedPreferences prefs = settingsActivity.getSharedPreferences("basic_preference", 0);
+		SharedPreferences prefs = settingsActivity.getSharedPreferences("basic_preference", Context.MODE_PRIVATE);
 		// commit() writes synchronously, so the value is saved before the label is refreshed.
 		prefs.edit().putInt("Quality_Selected", selectionPreference).commit();
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
+import com.obralix.ringtone.maker.R;
 import com.obralix.ringtone.maker.audiorecorder.RecorderActivity;
 
 /**
@@ -28,15 +30,15 @@ public final class RecorderUiHandler extends Handler
 				RecorderActivity.setRecordState(activity, 1);
 				if (RecorderActivity.getMenuItem(activity) != null)
 					RecorderActivity.getMenuItem(activity).setVisible(false);
-				RecorderActivity.getStatusView(activity).setVisibility(0);
+				RecorderActivity.getStatusView(activity).setVisibility(View.VISIBLE);
 				RecorderActivity.getTimerLayout(activity)
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				RecorderActivity.getDurationTextView(activity).setText(RecorderUtils
 						.formatDuration(0));
 				RecorderActivity.getRecordingIndicator(activity)
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				RecorderActivity.getRecordButton(activity)
-						.setImageResource(2131165317);
+						.setImageResource(R.drawable.ic_stop);
 				RecorderActivity.startRecordingAnimation(activity);
 				RecorderActivity.updateControlsForRecording(activity);
 				break;
@@ -45,14 +47,14 @@ public final class RecorderUiHandler extends Handler
 			case 1:
 				if (RecorderActivity.getMenuItem(activity) != null)
 					RecorderActivity.getMenuItem(activity).setVisible(true);
-				RecorderActivity.getStatusView(activity).setVisibility(0);
+				RecorderActivity.getStatusView(activity).setVisibility(View.VISIBLE);
 				RecorderActivity.getRecordButton(activity).setClickable(false);
 				RecorderActivity.getRecordingIndicator(activity)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				RecorderActivity.getRecordButton(activity)
-						.setImageResource(2131165307);
+						.setImageResource(R.drawable.ic_record);
 				RecorderActivity.getTimerLayout(activity)
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				RecorderActivity.stopRecordingAnimation(activity);
 				RecorderActivity.updateControlsForPause(activity);
 				RecorderActivity.setRecordState(activity, 0);
@@ -81,16 +83,16 @@ public final class RecorderUiHandler extends Handler
 				RecorderActivity.setRecordState(activity, 2);
 				if (RecorderActivity.getMenuItem(activity) != null)
 					RecorderActivity.getMenuItem(activity).setVisible(false);
-				RecorderActivity.getStatusView(activity).setVisibility(0);
+				RecorderActivity.getStatusView(activity).setVisibility(View.VISIBLE);
 				RecorderActivity.getRecordingIndicator(activity)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				RecorderActivity.stopRecordingAnimation(activity);
 				RecorderActivity.updateControlsForPause(activity);
 				break;
 			case 4:
 				RecorderActivity.setRecordState(activity, 1);
 				RecorderActivity.getRecordingIndicator(activity)
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 				RecorderActivity.startRecordingAnimation(activity);
 				RecorderActivity.updateControlsForRecording(activity);
 				break;
@@ -101,11 +103,11 @@ public final class RecorderUiHandler extends Handler
 			case 35:
 				if (RecorderActivity.getMenuItem(activity) != null)
 					RecorderActivity.getMenuItem(activity).setVisible(true);
-				RecorderActivity.getStatusView(activity).setVisibility(8);
+				RecorderActivity.getStatusView(activity).setVisibility(View.GONE);
 				RecorderActivity.getTimerLayout(activity)
-						.setVisibility(8);
+						.setVisibility(View.GONE);
 				RecorderActivity.getRecordButton(activity)
-						.setImageResource(2131165307);
+						.setImageResource(R.drawable.ic_record);
 				RecorderActivity.stopRecordingAnimation(activity);
 				RecorderActivity.updateControlsForRecording(activity);
 				RecorderActivity.getDurationTextView(activity).setText(RecorderUtils

@@ -16,7 +16,7 @@ public final class RecorderUtils {
 	public static final int[] BIT_RATES = { 16, 24, 32, 64, 96, 128, 192 };
 
 	public static int getQualitySetting(Context context) {
-		return context.getSharedPreferences("basic_preference", 0).getInt("Quality_Selected", 5);
+		return context.getSharedPreferences("basic_preference", Context.MODE_PRIVATE).getInt("Quality_Selected", 5);
 	}
 
 	public static String getQualityName(Context context, int quality) {
@@ -28,6 +28,6 @@ public final class RecorderUtils {
 	}
 
 	public static void setDialogFlag(Context context, boolean shown) {
-		context.getSharedPreferences("basic_preference", 0).edit().putBoolean("Dialog_Shown", shown).commit();
+		context.getSharedPreferences("basic_preference", Context.MODE_PRIVATE).edit().putBoolean("Dialog_Shown", shown).commit();
 	}
 }

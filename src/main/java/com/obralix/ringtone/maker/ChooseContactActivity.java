@@ -141,7 +141,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
     private Uri getContactsUri() {
         // On SDK 5 and above the contacts provider path is used directly instead of
         // Contacts.CONTENT_URI.
-        boolean newapi = (Build.VERSION.SDK_INT >= 5);
+        boolean newapi = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR);
         return newapi ? Uri.parse("content://com.android.contacts/contacts") : Contacts.CONTENT_URI;
     }
 

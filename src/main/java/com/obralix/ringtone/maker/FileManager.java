@@ -117,7 +117,7 @@ public class FileManager extends ListActivity {
     }
 
     public final void updateToggleIcon() {
-        toggleButton.setImageDrawable(ContextCompat.getDrawable(this, this.filterPanel.getVisibility() == 0?R.drawable.ic_clear_white_24dp:R.drawable.ic_search_white_24dp));
+        toggleButton.setImageDrawable(ContextCompat.getDrawable(this, this.filterPanel.getVisibility() == View.VISIBLE ? R.drawable.ic_clear_white_24dp : R.drawable.ic_search_white_24dp));
     }
 
     private void goToParent() {
@@ -145,7 +145,7 @@ public class FileManager extends ListActivity {
             try {
                 // The file path is sent as the intent data, and the intent targets the editor
                 // class explicitly. Any exception from startActivity is ignored.
-                Intent intent = new Intent("android.intent.action.EDIT", Uri.parse(filePath));
+                Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(filePath));
                 intent.setClassName(getPackageName(), RingtoneEditActivity.class.getName());
                 startActivity(intent);
             } catch (Exception e) {}

@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Tries the store app first. Without one, ActivityNotFoundException falls back to
                 // opening the web store page. Other failures are ignored.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://developer?id=Example+Developer"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {

@@ -99,7 +99,7 @@ public final class MainService extends Service {
 		String path = new File(folder, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(now) + ".mp3").getPath();
 		quality = RecorderUtils.getQualitySetting(this);
 		// Each volume step above the lowest adds 2 dB.
-		int gain = getSharedPreferences("basic_preference", 0).getInt("Record_Volume", 0) * 2;
+		int gain = getSharedPreferences("basic_preference", MODE_PRIVATE).getInt("Record_Volume", 0) * 2;
 		startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now);
 		if (recorder.startRecording(path, RecorderUtils.SAMPLE_RATES[quality], RecorderUtils.BIT_RATES[quality], gain))
 			recordingPath = path;
@@ -108,7 +108,7 @@ public final class MainService extends Service {
 	public void onRecordingStarted() {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("recorder",
 					getString(R.string.recorder_title), NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(this, "recorder");
@@ -116,7 +116,7 @@ public final class MainService extends Service {
 			builder = new Notification.Builder(this);
 		}
 		PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, RecorderActivity.class),
-				Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		startForeground(1, builder.setSmallIcon(R.drawable.ic_record).setContentTitle(getString(R.string.recorder_recording))
 				.setContentIntent(open).build());
 	}

@@ -29,7 +29,7 @@ public class RecorderSettingsActivity extends BaseActivity {
 		findViewById(R.id.settings_back).setOnClickListener(new SettingsBackListener(this));
 		volumeTextView = (TextView) findViewById(R.id.settings_volume_text);
 		qualityTextView = (TextView) findViewById(R.id.settings_quality_text);
-		int volume = getSharedPreferences("basic_preference", 0).getInt("Record_Volume", 0);
+		int volume = getSharedPreferences("basic_preference", MODE_PRIVATE).getInt("Record_Volume", 0);
 		volumeTextView.setText(getString(R.string.RecordVolume) + " " + (volume + 1));
 		SeekBar volumeBar = (SeekBar) findViewById(R.id.settings_volume);
 		volumeBar.setProgress(volume);
