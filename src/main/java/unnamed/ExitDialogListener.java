@@ -11,8 +11,8 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
 {
 	private RecorderActivity activity;
 
-	public ExitDialogListener(RecorderActivity activity2) {
-		activity = activity2;
+	public ExitDialogListener(RecorderActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) 

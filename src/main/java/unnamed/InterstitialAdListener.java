@@ -11,8 +11,8 @@ final class InterstitialAdListener extends AdEventListener
 	private Context context;
 	private AdEventListener listener;
 
-	InterstitialAdListener(Context context2, AdEventListener listener) {
-		context = context2;
+	InterstitialAdListener(Context context, AdEventListener listener) {
+		this.context = context;
 		this.listener = listener;
 	}
 

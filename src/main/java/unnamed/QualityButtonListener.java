@@ -11,8 +11,8 @@ public final class QualityButtonListener implements View.OnClickListener
 {
 	private RecorderSettingsActivity activity;
 
-	public QualityButtonListener(RecorderSettingsActivity activity2) {
-		activity = activity2;
+	public QualityButtonListener(RecorderSettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

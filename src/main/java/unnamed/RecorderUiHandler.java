@@ -15,8 +15,8 @@ public final class RecorderUiHandler extends Handler
 {
 	private RecorderActivity activity;
 
-	public RecorderUiHandler(RecorderActivity activity2) {
-		activity = activity2;
+	public RecorderUiHandler(RecorderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public final class SettingsBackListener implements View.OnClickListener
 {
 	private RecorderSettingsActivity activity;
 
-	public SettingsBackListener(RecorderSettingsActivity activity2) {
-		activity = activity2;
+	public SettingsBackListener(RecorderSettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

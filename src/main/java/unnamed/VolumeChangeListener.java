@@ -14,8 +14,8 @@ public final class VolumeChangeListener implements SeekBar.OnSeekBarChangeListen
 {
 	private RecorderSettingsActivity activity;
 
-	public VolumeChangeListener(RecorderSettingsActivity activity2) {
-		activity = activity2;
+	public VolumeChangeListener(RecorderSettingsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
