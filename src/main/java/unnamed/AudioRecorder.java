@@ -192,7 +192,7 @@ public final class AudioRecorder {
         this.clientMessenger = null;
         
         try {
-           messenger.send(Message.obtain((Handler)null, 6));
+           messenger.send(Message.obtain(null, 6));
         } catch (Exception e) {
            e.printStackTrace();
         }

@@ -43,9 +43,9 @@ final class KeyboardVisibilityTask extends AsyncTask {
             int diff = height - (r.bottom - r.top);
             Log.e("heightDiff", String.valueOf(diff));
             //a difference above a third of the height is taken as an open keyboard
-            Boolean boo = diff > (height / 3);
-            Log.e("visible", String.valueOf(boo));
-            return diff > (height / 3);
+            Boolean visible = diff > (height / 3);
+            Log.e("visible", String.valueOf(visible));
+            return visible;
         } catch (Exception e) {
             // Any failure is reported as keyboard hidden, which keeps the bottom view shown.
             return false;

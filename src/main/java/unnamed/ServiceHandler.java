@@ -36,9 +36,6 @@ public final class ServiceHandler extends Handler {
 			if (msg.arg2 == 1)
 				service.onRecordingStopped();
 			return;
-		case 2:
-			// Code 2 reads the timer value but takes no action with it.
-			int timerValue = msg.arg1;
 		}				
 	}
 }

@@ -118,7 +118,7 @@ public final class UiUtils {
             if (f != null) {
                 fragmentTransaction.remove(f);
             }
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragment.show(fragmentTransaction, tag);
 
         } catch (Exception e) {

@@ -29,21 +29,19 @@ public final class VolumeChangeListener implements SeekBar.OnSeekBarChangeListen
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar seekBar, int seekProgress, boolean isChanged) 
+	public final void onProgressChanged(SeekBar seekBar, int seekProgress, boolean fromUser) 
 	{
 		// Programmatic changes are skipped, so initialising the slider does not overwrite the
 		// saved value.
-		if (isChanged) {
+		if (fromUser) {
 			SharedPreferences settingsPreferences = activity.getSharedPreferences("basic_preference", 
 					Context.MODE_PRIVATE);
 			settingsPreferences.edit().putInt("Record_Volume", seekProgress).commit();
 
 			String settingsText = activity.getString(R.string.RecordVolume);
-			Object[] arrayOfObject = new Object[1];
 			// The label is 1-based: a stored progress of 0 shows as 1.
-			arrayOfObject[0] = Integer.valueOf(seekProgress + 1);
 			RecorderSettingsActivity.getVolumeTextView(activity).setText(settingsText + " "
-					+ arrayOfObject[0]);
+					+ (seekProgress + 1));
 		}
 	}
 }

@@ -232,7 +232,6 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
      * first.
      */
     public static void assignRingtone(ChooseContactActivity ctx) {
-        Context context = ctx;
         if (ctx.contactAdapter != null && ctx.ringtoneUri != null) {
             Cursor c = ctx.contactAdapter.getCursor();
             String contactid = c.getString(c.getColumnIndexOrThrow(Contacts._ID));
@@ -242,7 +241,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher, 
             Uri contacturi = Uri.withAppendedPath(ctx.getContactsUri(), contactid);
             ContentValues values = new ContentValues();
             values.put(Contacts.CUSTOM_RINGTONE, ctx.ringtoneUri.toString());
-            context.getContentResolver().update(contacturi, values, null, null);
+            ctx.getContentResolver().update(contacturi, values, null, null);
 
             // Show a message to the user and close the activity
             final String mes = ctx.getResources().getText(R.string.message_ringtone_set_to_contact) + " " + contactname;

@@ -173,8 +173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        int i = R.string.dialog_content_exit_app;
-        localBuilder.setMessage(localBuilder.getContext().getText(i));
+        localBuilder.setMessage(localBuilder.getContext().getText(R.string.dialog_content_exit_app));
         View view = getLayoutInflater().inflate(R.layout.dialog_layout_for_library_rate_exit, null);
         LinearLayout viewDialogHasAds = (LinearLayout) view.findViewById(R.id.view_has_ads);
         // The ad view may still be attached to the layout of an earlier dialog. A view can have

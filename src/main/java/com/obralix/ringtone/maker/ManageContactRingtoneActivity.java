@@ -257,8 +257,7 @@ public class ManageContactRingtoneActivity extends BaseActivity implements OnCon
                         info.uri = uri;
                         Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
                         info.ringtone = ringtone;
-                        String sTitle = ringtone.getTitle(this);
-                        info.title = sTitle;
+                        info.title = ringtone.getTitle(this);
 
                         contactsAdapter.notifyItemChanged(position);
                         updateEmptyView();
