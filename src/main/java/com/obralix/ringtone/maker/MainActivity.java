@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main_activity);
 
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             // Launch tracking failures are ignored so that they cannot stop startup.
             LaunchTracker.track(this);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         loadBanner(viewAdsBottom);
@@ -135,8 +135,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.ringtone:
                 startActivity(new Intent(this, RingtoneSelectActivity.class));
                 return;
@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             super.onBackPressed();
             return;
         }
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setMessage(localBuilder.getContext().getText(R.string.dialog_content_exit_app));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(builder.getContext().getText(R.string.dialog_content_exit_app));
         View view = getLayoutInflater().inflate(R.layout.dialog_layout_for_library_rate_exit, null);
         LinearLayout viewDialogHasAds = (LinearLayout) view.findViewById(R.id.view_has_ads);
         // The ad view may still be attached to the layout of an earlier dialog. A view can have
@@ -190,14 +190,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         CheckBox neverAgain = (CheckBox) view.findViewById(R.id.checkBox);
 
         neverAgain.setOnCheckedChangeListener(new NeverShowAgainListener(this));
-        localBuilder.setView(view);
+        builder.setView(view);
         ExitConfirmListener yesListener = new ExitConfirmListener(this);
 
-        localBuilder.setPositiveButton(localBuilder.getContext().getText(R.string.dialog_ok_btn), yesListener);
+        builder.setPositiveButton(builder.getContext().getText(R.string.dialog_ok_btn), yesListener);
         ExitCancelListener noListener = new ExitCancelListener(this);
 
-        localBuilder.setNegativeButton(localBuilder.getContext().getText(R.string.dialog_cancel_btn), noListener);
-        localBuilder.create().show();
+        builder.setNegativeButton(builder.getContext().getText(R.string.dialog_cancel_btn), noListener);
+        builder.create().show();
     }
 
 }
