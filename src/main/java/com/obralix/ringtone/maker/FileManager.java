@@ -93,8 +93,8 @@ public class FileManager extends ListActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.filemanager_activity);
         ButterKnife.bind(this);
         pathLabel = (TextView) findViewById(R.id.path_label);
@@ -128,20 +128,20 @@ public class FileManager extends ListActivity {
         tvEmpty.setVisibility(View.GONE);
     }
 
-    private void openPath(File paramFile) {
-        setTitle(paramFile.getAbsolutePath());
+    private void openPath(File file) {
+        setTitle(file.getAbsolutePath());
         // Only a directory becomes the current directory and gets saved. commit writes the
         // preference synchronously.
-        if (paramFile.isDirectory()) {
-            this.currentDir = paramFile;
+        if (file.isDirectory()) {
+            this.currentDir = file;
             String currentPath = this.currentDir.getAbsolutePath();
             getSharedPreferences("ringtonemaker_preference", MODE_PRIVATE).edit().putString("browse_directory", currentPath).commit();
             pathLabel.setText(getString(R.string.path) + this.currentDir.getAbsolutePath());
             // listFiles returns null for an unreadable directory, and populateEntries treats that
             // as an empty listing. The current filter text is applied to the new listing.
-            populateEntries(paramFile.listFiles(), filterEdit.getText().toString());
+            populateEntries(file.listFiles(), filterEdit.getText().toString());
         } else {
-            String filePath = paramFile.getAbsolutePath();
+            String filePath = file.getAbsolutePath();
             try {
                 // The file path is sent as the intent data, and the intent targets the editor
                 // class explicitly. Any exception from startActivity is ignored.
@@ -197,9 +197,9 @@ public class FileManager extends ListActivity {
     }
 
     @Override
-    protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong) {
-        super.onListItemClick(paramListView, paramView, paramInt, paramLong);
-        String label = this.entries.get(paramInt).label;
+    protected void onListItemClick(ListView listView, View view, int position, long id) {
+        super.onListItemClick(listView, view, position, id);
+        String label = this.entries.get(position).label;
         // A label that starts with the path string reloads the current directory, and the parent
         // label goes up one level. Any other label is treated as a child path.
         if (label.startsWith(getString(R.string.path))) {
@@ -207,10 +207,10 @@ public class FileManager extends ListActivity {
         } else if (label.equals(getString(R.string.goto_parent_directory))) {
             goToParent();
         } else {
-            openPath(new File(currentDir.getAbsolutePath() + this.entries.get(paramInt).label));
+            openPath(new File(currentDir.getAbsolutePath() + this.entries.get(position).label));
         }
         // The empty notice is shown only when the new listing has no rows.
-        tvEmpty.setVisibility(paramListView.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
+        tvEmpty.setVisibility(listView.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
