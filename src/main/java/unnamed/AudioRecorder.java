@@ -224,14 +224,14 @@ public final class AudioRecorder {
 	/**
 	 * Silently drops the message when no client is registered.
 	 */
-	void sendMessage(int msgId, int msg, Object object) {
+	void sendMessage(int msgId, int arg1, Object object) {
 		if (clientMessenger != null) {
-			Message localObject = Message.obtain(null, msgId);
+			Message message = Message.obtain(null, msgId);
 			if (object != null)
-				localObject.obj = object;
-			localObject.arg1 = msg;
+				message.obj = object;
+			message.arg1 = arg1;
 			try {
-				clientMessenger.send(localObject);
+				clientMessenger.send(message);
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
